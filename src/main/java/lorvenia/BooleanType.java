@@ -1,0 +1,7 @@
+package lorvenia;
+
+class BooleanType extends PrimitiveType {
+    BooleanType() {
+	super("boolean", false);
+    }
+}

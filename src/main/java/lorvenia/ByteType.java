@@ -1,0 +1,7 @@
+package lorvenia;
+
+class ByteType extends PrimitiveType {
+    ByteType() {
+	super("byte", true);
+    }
+}

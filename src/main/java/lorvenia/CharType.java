@@ -1,0 +1,7 @@
+package lorvenia;
+
+class CharType extends PrimitiveType {
+    CharType() {
+	super("char", true);
+    }
+}

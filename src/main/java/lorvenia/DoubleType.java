@@ -1,0 +1,7 @@
+package lorvenia;
+
+class DoubleType extends PrimitiveType {
+    DoubleType() {
+	super("double", true);
+    }
+}

@@ -1,0 +1,7 @@
+package lorvenia;
+
+class FloatType extends PrimitiveType {
+    FloatType() {
+	super("float", true);
+    }
+}

@@ -1,0 +1,7 @@
+package lorvenia;
+
+class IntType extends PrimitiveType {
+    IntType() {
+	super("int", true);
+    }
+}

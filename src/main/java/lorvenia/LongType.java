@@ -1,0 +1,7 @@
+package lorvenia;
+
+class LongType extends PrimitiveType {
+    LongType() {
+	super("long", true);
+    }
+}

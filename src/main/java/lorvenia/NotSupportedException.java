@@ -1,0 +1,4 @@
+package lorvenia;
+
+class NotSupportedException extends Exception {
+}

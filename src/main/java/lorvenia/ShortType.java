@@ -1,0 +1,7 @@
+package lorvenia;
+
+class ShortType extends PrimitiveType {
+    ShortType() {
+	super("short", true);
+    }
+}
