@@ -27,10 +27,6 @@ public class master_module_listTest {
 	assertEquals(handle, ev.arg4);
     }
 
-    private RemoteDebugger debuggee(RemoteObject[] objects) {
-	return new RemoteDebugger(objects);
-    }
-
     @Test
     public void refresh_queues_load_events_and_dumps_them() throws Exception {
 	File dump = File.createTempFile("alratro", ".dump");
@@ -41,7 +37,7 @@ public class master_module_listTest {
 	ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(printed, true));
 	try {
-	    mml.refresh(debuggee(new RemoteObject[] { object, shape, ints }));
+	    mml.refresh(new RemoteDebugger(new RemoteObject[] { object, shape, ints }));
 	}
 	finally {
 	    System.setOut(stdout);
@@ -74,11 +70,11 @@ public class master_module_listTest {
 
     @Test
     public void classes_no_longer_listed_are_unloaded_once() throws Exception {
-	mml.refresh(debuggee(new RemoteObject[] { object, shape, ints }));
+	mml.refresh(new RemoteDebugger(new RemoteObject[] { object, shape, ints }));
 	eq.dequeue_event();
 	eq.dequeue_event();
 	mml.clear();
-	mml.refresh(debuggee(new RemoteObject[] { object }));
+	mml.refresh(new RemoteDebugger(new RemoteObject[] { object }));
 	assert_event(9, -3);
 	assertNull(eq.dequeue_event());
 	assertNull(mml.find_module_by_id(2));
