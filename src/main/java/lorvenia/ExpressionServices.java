@@ -202,8 +202,8 @@ class ExpressionServices {
 	    return ct;
 	}
 	else if (ct.is_primitive()) {
-	    // Primitive casts are allowed only between two numeric types or two non-numeric types.
-	    if (ct.is_numeric() == dt.is_numeric()) {
+	    // Primitive casts are allowed only from a primitive type of the same kind, numeric or not.
+	    if (dt.is_primitive() && ct.is_numeric() == dt.is_numeric()) {
 		return ct;
 	    }
 	}

@@ -108,6 +108,7 @@ public class ExpressionServicesTest {
 	assertTrue(allowed("char", "double"));
 	assertTrue(allowed("boolean", "boolean"));
 	assertFalse(allowed("boolean", "int"));
+	assertFalse(allowed("a.Shape", "boolean"));
 	assertTrue(allowed("a.Circle", "a.Shape"));
 	assertTrue(allowed("a.Shape", "a.Circle"));
 	assertFalse(allowed("a.Circle", "b.Point"));
