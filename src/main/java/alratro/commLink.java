@@ -43,10 +43,8 @@ final class commLink {
 	// Disables Nagle's algorithm so small blocks are sent without delay.
 	s.setTcpNoDelay(true);
 	
-	System.out.println(new StringBuffer("Socket created to address ").
-			   append(s.getInetAddress().toString()).
-			   append(" port ").
-			   append(Integer.toString(s.getPort())).toString());
+	System.out.println("Socket created to address " + s.getInetAddress()
+			   + " port " + s.getPort());
         
 	os = s.getOutputStream();
 	dos = new DataOutputStream(os);

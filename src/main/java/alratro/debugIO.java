@@ -18,11 +18,11 @@ public final class debugIO {
                 return;
             }
             
-            System.out.println(new StringBuffer("alratro: ").append(message).toString());
+            System.out.println("alratro: " + message);
             System.out.flush();
             
             dump_stream.seek(dump_stream.length());
-            dump_stream.writeBytes(new StringBuffer("alratro: ").append(message).toString());
+            dump_stream.writeBytes("alratro: " + message);
             dump_stream.writeBytes("\n");
         }
         catch (Exception e) {}

@@ -87,10 +87,7 @@ public final class master_module_list {
                 
                 cname = rclass.getName();
                 handle = next_module_handle--;
-                debugIO.debug(new StringBuffer("New module is ").
-                              append(cname).
-                              append(" handle ").
-                              append(Integer.toString(handle)).toString());
+                debugIO.debug("New module is " + cname + " handle " + handle);
                 mlnode = new master_module_list_node(cname, id, handle);
                 master_module_list_node old;
                 old = (master_module_list_node) mml_by_id.put(idobj, mlnode);
