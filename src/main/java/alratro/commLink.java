@@ -79,8 +79,7 @@ final class commLink {
 		throw new IOException("Invalid block size " + size);
 	    }
             data = readData(size);
-	    inputBuffer ib = new inputBuffer(data);
-	    return ib;
+	    return new inputBuffer(data);
 	}
     }
     

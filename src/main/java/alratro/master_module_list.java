@@ -5,7 +5,6 @@ import java.util.Hashtable;
 
 import sun.tools.debug.RemoteClass;
 import sun.tools.debug.RemoteDebugger;
-import sun.tools.debug.RemoteObject;
 
 /* the master_module_list is a list of all the RemoteClass objects, or 
    specifically all the classes loaded into the java process.
@@ -50,13 +49,11 @@ public final class master_module_list {
     }
 
     public master_module_list_node find_module_by_handle(int handle) {
-        Integer hobj = new Integer(handle);
-        return (master_module_list_node) mml_by_handle.get(hobj);
+        return (master_module_list_node) mml_by_handle.get(new Integer(handle));
     }
     
     public master_module_list_node find_module_by_id(int id) {
-        Integer idobj = new Integer(id);
-        return (master_module_list_node) mml_by_id.get(idobj);
+        return (master_module_list_node) mml_by_id.get(new Integer(id));
     }
 
     public master_module_list_node find_module_and_add(RemoteClass rclass)
@@ -64,7 +61,7 @@ public final class master_module_list {
 
         // Fast path without the lock; an existing node gets its rclass set again, which marks it
         // as still loaded for refresh.
-        int id = ((RemoteObject) rclass).getId();
+        int id = rclass.getId();
         Integer idobj = new Integer(id);
         master_module_list_node mlnode =
             (master_module_list_node) mml_by_id.get(idobj);
@@ -74,7 +71,6 @@ public final class master_module_list {
         }
 	else {
             /* re-check under the list lock before adding */
-            mlnode = null;
             String cname;
             int handle;
             // Re-checking under the lock ensures two threads adding the same class create one node

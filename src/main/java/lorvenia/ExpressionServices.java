@@ -5,7 +5,6 @@ import java.util.Enumeration;
 import alratro.master_module_list;
 import alratro.master_module_list_node;
 import alratro.master_thread_list;
-import alratro.master_thread_list_node;
 
 import sun.tools.debug.RemoteClass;
 import sun.tools.debug.RemoteDebugger;
@@ -110,9 +109,7 @@ class ExpressionServices {
     }
     
     public RemoteThread find_thread(int id) {
-	master_thread_list_node mnode; 
-	mnode = _thread_list.find_thread_by_handle(id);
-	return mnode.rthread;
+	return _thread_list.find_thread_by_handle(id).rthread;
     }
 
     public DataType get_data_type(String type_name) {
@@ -130,8 +127,7 @@ class ExpressionServices {
     private DataType build_data_type(String type_name, boolean find) {
 	String base_name;
 	DataType dt = null;
-	String whole_find = "[";
-	int pos = type_name.indexOf(whole_find);
+	int pos = type_name.indexOf("[");
 	if (pos == -1) {
 	    base_name = type_name;
 	}
@@ -182,7 +178,7 @@ class ExpressionServices {
 	}
 	while (pos != -1) {
 	    dt = new ArrayType(dt);
-	    pos = type_name.indexOf(whole_find, pos + 1);
+	    pos = type_name.indexOf("[", pos + 1);
 	}
 	return dt;
     }
@@ -302,9 +298,8 @@ class ExpressionServices {
 	    ObjectType dot = dt.as_object();
 	    while (dot != null) {
 		if (dot.name().compareTo(ct.name()) == 0) {
-		    RemoteObject rem_object = 
-			get_object(value.as_object_id());
-		    return RmtValue.create_value(ct, rem_object);
+		    return RmtValue.create_value(
+			ct, get_object(value.as_object_id()));
 		}
 		dot = dot.base_class();
 	    }
