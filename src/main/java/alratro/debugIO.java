@@ -26,7 +26,5 @@ public final class debugIO {
             dump_stream.writeBytes("\n");
         }
         catch (Exception e) {}
-        
-        return;
     }
 }

@@ -52,10 +52,7 @@ class ExpressionServices {
 
 	Enumeration modules = _module_list.elements();
         master_module_list_node mnode;
-        while (true) {
-	    if (!modules.hasMoreElements()) {
-		break;
-	    }
+        while (modules.hasMoreElements()) {
             mnode = (master_module_list_node) modules.nextElement();
 	    if (class_name.compareTo(mnode.name) == 0) {
 		Debug.println("ExpressionServices::get_class found");
@@ -102,10 +99,7 @@ class ExpressionServices {
 		rclass = mnode.rclass;
 	    }
 	}
-	if (rclass != null) {
-	    return rclass;
-	}
-	return null;
+	return rclass;
     }
     
     public RemoteThread find_thread(int id) {
